@@ -18,6 +18,7 @@ import com.tornerio.zyforteacher.R;
 import com.tornerio.zyforteacher.TApplication;
 import com.tornerio.zyforteacher.base.BaseActivity;
 import com.tornerio.zyforteacher.bean.Configs;
+import com.tornerio.zyforteacher.configs.ConnectionPath;
 import com.tornerio.zyforteacher.returnbean.ReturnMessage;
 import com.tornerio.zyforteacher.utils.IntentUtil;
 import com.tornerio.zyforteacher.utils.MD5Utils;
@@ -179,9 +180,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		private void logOut() {
 			
 			String sessionKey = "token=" +application.getToken()+ "&key=YOUR_SIGN_KEY";
-			String timeStamp = TimeUtil.getTime();
+			String timeStamp = String.valueOf(TimeUtil.getTime());
 
-			RequestParams params = new RequestParams("http://203.0.113.10/zhuoyue/api/tea/logout");
+			RequestParams params = new RequestParams(ConnectionPath.LOGOUT);
 			params.addBodyParameter("teacherToken", application.getToken());
 			params.addBodyParameter("sessionKey", MD5Utils.md5(sessionKey));
 			params.addParameter("timeStamp", timeStamp);

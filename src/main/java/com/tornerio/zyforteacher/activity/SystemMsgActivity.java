@@ -106,6 +106,7 @@ public class SystemMsgActivity extends BaseActivity{
                         	showToast("没有更多");
                         }
                     }
+                    sMsgAdapter.notifyDataSetChanged();
                    break;
                 case 404://错误请求
                 	showToast("请求异常，请返回重试");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.tornerio.zyforteacher.R;
 import com.tornerio.zyforteacher.TApplication;
 import com.tornerio.zyforteacher.base.BaseActivity;
+import com.tornerio.zyforteacher.configs.ConnectionPath;
 import com.tornerio.zyforteacher.returnbean.ReturnMessage;
 import com.tornerio.zyforteacher.utils.MD5Utils;
 import com.tornerio.zyforteacher.utils.NetxUtils3;
@@ -114,9 +115,9 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
 		oldPassword = et_old_password.getText().toString().trim();
 		String sessionKey = "teacherToken=" + application.getToken() + "&oldPassword=" + oldPassword + "&newPassword="
 				+ newPassword + "&key=YOUR_SIGN_KEY";
-		String timeStamp = TimeUtil.getTime();
+		String timeStamp = String.valueOf(TimeUtil.getTime());
 
-		RequestParams params = new RequestParams("http://203.0.113.10/zhuoyue/api/tea/modifyPassword");
+		RequestParams params = new RequestParams(ConnectionPath.UPDATEPASSWORD);
 		params.addBodyParameter("teacherToken", application.getToken());
 		params.addBodyParameter("oldPassword", oldPassword);
 		params.addBodyParameter("newPassword", newPassword);

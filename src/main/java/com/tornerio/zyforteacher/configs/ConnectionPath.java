@@ -8,7 +8,8 @@ import android.annotation.SuppressLint;
 @SuppressLint("SdCardPath")
 public class ConnectionPath {
 
-    public static final String HTTP="http://203.0.113.10/zhuoyue/api/";
+    // 服务器地址：系统属性 zyforteacher.api 可改指到别的服务器
+    public static final String HTTP=System.getProperty("zyforteacher.api", "http://203.0.113.10/zhuoyue/api/");
 public static final String SHARE="http://203.0.113.10/zhuoyue/shareUI?";
     public static final String KEY="&key=API_KEY_PLACEHOLDER";
 	/**检查升级接口**/

@@ -2,6 +2,7 @@ package com.tornerio.zyforteacher.utils;
 
 import android.os.Handler;
 
+import com.tornerio.zyforteacher.configs.ConnectionPath;
 import com.tornerio.zyforteacher.port.NetListener;
 
 import org.xutils.http.RequestParams;
@@ -17,7 +18,7 @@ public class FunctionUtils {
 			Handler CourseHandler) {
 
 		RequestParams params = new RequestParams(
-				"http://203.0.113.10/app/api/tea/courseDetail");
+				ConnectionPath.COURSEDETAIL);
 		String sessionKeys = "course_id=" + courseId + "&teacherToken="
 				+ token + "&key=" + SIGN_KEY;
 
@@ -38,7 +39,7 @@ public class FunctionUtils {
 		String sessionKeys = "password=" + ps + "&phone=" + phone + "&key="
 				+ SIGN_KEY;
 		RequestParams params = new RequestParams(
-				"http://203.0.113.10/app/api/tea/login");
+				ConnectionPath.LOGIN);
 		params.addBodyParameter("password", ps);
 		params.addBodyParameter("phone", phone);
 		params.addBodyParameter("sessionKey", MD5Utils.md5(sessionKeys));
@@ -53,7 +54,7 @@ public class FunctionUtils {
 	public static void getVerify(String phone, Handler getVerifyHandler) {
 
 		RequestParams params = new RequestParams(
-				"http://203.0.113.10/app/api/tea/sendCode");
+				ConnectionPath.SENDCODE);
 		String sessionKeys = "phone=" + phone + "&key=" + SIGN_KEY;
 
 		params.addBodyParameter("sessionKey", MD5Utils.md5(sessionKeys));
@@ -71,7 +72,7 @@ public class FunctionUtils {
 
 		String sessionKeys = "phone=" + phone + "&smsCode=" + verify;
 		RequestParams params = new RequestParams(
-				"http://203.0.113.10/app/api/tea/checkCode");
+				ConnectionPath.CHECHCODE);
 		params.addBodyParameter("phone", phone);
 		params.addBodyParameter("smsCode", verify);
 
@@ -90,7 +91,7 @@ public class FunctionUtils {
 			Handler feedbackHandler) {
 
 		RequestParams params = new RequestParams(
-				"http://203.0.113.10/app/api/feedBack");
+				ConnectionPath.FEEDBACK);
 
 		String sessionKeys = "content=" + content + "&teacherToken=" + token
 				+ "&key=" + SIGN_KEY;
@@ -111,7 +112,7 @@ public class FunctionUtils {
 		String sessionKeys = "teacherToken=" + token + "&pageNum=" + pageNum
 				+ "&pageSize=" + pageSize + "&key=" + SIGN_KEY;
 		RequestParams params = new RequestParams(
-				"http://203.0.113.10/app/api/tea/teacherCourseList");
+				ConnectionPath.MYCOURSE);
 		params.addBodyParameter("teacherToken", token);
 		params.addParameter("pageNum", pageNum);
 		params.addParameter("pageSize", pageSize);
@@ -129,7 +130,7 @@ public class FunctionUtils {
 	public static void getQuestioninfo(String token, int ques_id,
 			NetListener questionListener) {
 		RequestParams params = new RequestParams(
-				"http://203.0.113.10/app/api/tea/replyDetails");
+				ConnectionPath.REPLYDETAILS);
 		String sessionKeys = "question_id=" + ques_id + "&teacherToken="
 				+ token + "&key=" + SIGN_KEY;
 		params.addParameter("question_id", ques_id);
@@ -148,7 +149,7 @@ public class FunctionUtils {
 		+ "&pageSize=" + pageSize + "&type=" + state + "&key=" + SIGN_KEY;
 
 		RequestParams params = new RequestParams(
-				"http://203.0.113.10/app/api/tea/qaList");
+				ConnectionPath.QALIST);
 		params.addBodyParameter("teacherToken", token);
 		params.addParameter("pageNum", pageNum);
 		params.addParameter("pageSize", pageSize);
@@ -168,7 +169,7 @@ public class FunctionUtils {
 				+ "&content=" + info + "&key=" + SIGN_KEY;
 
 		RequestParams params = new RequestParams(
-				"http://203.0.113.10/app/api/tea/replyCommit");
+				ConnectionPath.REPLYCOMMIT);
 		params.addBodyParameter("teacherToken", token);
 		params.addParameter("question_id", quesId);
 		params.addParameter("student_id", id);
@@ -182,7 +183,7 @@ public class FunctionUtils {
 		String sessionKeys = "type=1&version=" + version
 				+ "&key=" + SIGN_KEY;
 		RequestParams params = new RequestParams(
-				"http://203.0.113.10/app/api/checkVersion");
+				ConnectionPath.UPDATEVERSION);
 		params.addParameter("type", 1);
 		params.addParameter("version", version);
 		params.addBodyParameter("sessionKey", MD5Utils.md5(sessionKeys));
@@ -199,7 +200,7 @@ public class FunctionUtils {
 		String sessionKeys = "newPassword=" + newPassword + "&phone=" + phone
 				+ "&key=" + SIGN_KEY;
 		RequestParams params = new RequestParams(
-				"http://203.0.113.10/app/api/tea/forgetPassword");
+				ConnectionPath.FORGETPASSWORD);
 		params.addBodyParameter("newPassword", newPassword);
 		params.addBodyParameter("phone", phone);
 		params.addBodyParameter("sessionKey", MD5Utils.md5(sessionKeys));
@@ -216,7 +217,7 @@ public class FunctionUtils {
 		String sessionKeys = "teacherToken=" + token + "&pageNum=" + pagenum
 				+ "&pageSize=" + pageSize + "&key=" + SIGN_KEY;
 		RequestParams params = new RequestParams(
-				"http://203.0.113.10/app/api/tea/sysMsgList");
+				ConnectionPath.SYSTEMLIST);
 
 		params.addBodyParameter("teacherToken", token);
 		params.addParameter("pageNum", pagenum);
@@ -233,7 +234,7 @@ public class FunctionUtils {
 	public static void getCount(String token, NetListener Listener) {
 		String sessionKeys = "teacherToken=" + token + "&key=" + SIGN_KEY;
 		RequestParams params = new RequestParams(
-				"http://203.0.113.10/app/api/tea/teacherHome");
+				ConnectionPath.TEACHERHOME);
 
 		params.addBodyParameter("teacherToken", token);
 		params.addBodyParameter("sessionKey", MD5Utils.md5(sessionKeys));
