@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.tornerio.zyforteacher.port.NetListener;
@@ -97,6 +99,14 @@ public abstract class AppTest {
         assertEquals(1, answer[0].getCode());
         app.setToken(answer[0].getToken());
         app.setMine(answer[0].getInfo());
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected static Intent nextStarted(Activity activity) {
