@@ -26,6 +26,7 @@ import org.xutils.x;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubs.server.ApiServer;
 
@@ -81,12 +82,12 @@ public abstract class AppTest {
         fail("timed out");
     }
 
-    /** Logs in through the app's own call and keeps the token, as the login screen does. */
-    protected void login(String phone, String password) {
-        final ReturnMessage[] answer = new ReturnMessage[1];
-        FunctionUtils.login(phone, password, new NetListener() {
+    /** Makes one of the app's own calls and waits for the server's answer. */
+    protected static String answer(Consumer<NetListener> call) {
+        final String[] answer = new String[1];
+        call.accept(new NetListener() {
             public void onSuccess(String info) {
-                answer[0] = new Gson().fromJson(info, ReturnMessage.class);
+                answer[0] = info;
             }
 
             public void onFail() {
@@ -96,9 +97,19 @@ public abstract class AppTest {
             }
         });
         waitUntil(() -> answer[0] != null);
-        assertEquals(1, answer[0].getCode());
-        app.setToken(answer[0].getToken());
-        app.setMine(answer[0].getInfo());
+        return answer[0];
+    }
+
+    protected static ReturnMessage loginAnswer(String phone, String password) {
+        return new Gson().fromJson(answer(l -> FunctionUtils.login(phone, password, l)), ReturnMessage.class);
+    }
+
+    /** Logs in through the app's own call and keeps the token, as the login screen does. */
+    protected void login(String phone, String password) {
+        ReturnMessage answer = loginAnswer(phone, password);
+        assertEquals(1, answer.getCode());
+        app.setToken(answer.getToken());
+        app.setMine(answer.getInfo());
     }
 
     protected static String text(Activity activity, int id) {

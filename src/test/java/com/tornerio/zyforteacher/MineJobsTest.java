@@ -14,7 +14,6 @@ import com.tornerio.zyforteacher.activity.MainActivity;
 import com.tornerio.zyforteacher.activity.SettingActivity;
 import com.tornerio.zyforteacher.activity.SystemMsgActivity;
 import com.tornerio.zyforteacher.bean.QuesAndAns;
-import com.tornerio.zyforteacher.port.NetListener;
 import com.tornerio.zyforteacher.utils.FunctionUtils;
 import com.tornerio.zyforteacher.view.MyViewPager;
 
@@ -68,19 +67,7 @@ public class MineJobsTest extends AppTest {
     @Test
     public void totalsFollowAReply() {
         MainActivity main = mine();
-        boolean[] done = new boolean[1];
-        FunctionUtils.commitReply(app.getToken(), 3, 3, "因为要初始化对象。", new NetListener() {
-            public void onSuccess(String info) {
-                done[0] = true;
-            }
-
-            public void onFail() {
-            }
-
-            public void onException(Exception e) {
-            }
-        });
-        waitUntil(() -> done[0]);
+        answer(l -> FunctionUtils.commitReply(app.getToken(), 3, 3, "因为要初始化对象。", l));
         main.findViewById(R.id.layout_select_mine).performClick();
         waitUntil(() -> text(main, R.id.tv_weihuida).equals("6"));
         assertEquals("4", text(main, R.id.tv_yihuida));
