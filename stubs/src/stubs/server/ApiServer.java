@@ -118,16 +118,18 @@ public class ApiServer {
             Map<String, String> p = params(ex);
             JsonObject answer;
             synchronized (this) {
-                answer = answer(path.startsWith(API) ? path.substring(API.length()) : path, p, ex);
+                answer = answer(path.startsWith(API) ? path.substring(API.length()) : path, p);
             }
-            send(ex, 200, "application/json;charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            // Addresses in the data name this server as {host}.
+            String json = gson.toJson(answer).replace("{host}", ex.getRequestHeaders().getFirst("Host"));
+            send(ex, 200, "application/json;charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 200, "application/json;charset=utf-8", gson.toJson(result(500, "服务器异常")).getBytes(StandardCharsets.UTF_8));
         }
     }
 
-    private JsonObject answer(String endpoint, Map<String, String> p, HttpExchange ex) {
+    private JsonObject answer(String endpoint, Map<String, String> p) {
         String[] signed = SIGNED.get(endpoint);
         if (signed == null) {
             return result(404, "没有该接口");
@@ -192,7 +194,7 @@ public class ApiServer {
                 }
                 JsonObject r = result(1, "有新版本");
                 r.addProperty("version", latest);
-                r.addProperty("url", "http://" + ex.getRequestHeaders().getFirst("Host") + "/files/zyForTeacher.apk");
+                r.addProperty("url", "http://{host}/files/zyForTeacher.apk");
                 return r;
         }
     }

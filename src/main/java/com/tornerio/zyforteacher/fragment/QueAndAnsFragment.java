@@ -65,6 +65,7 @@ public class QueAndAnsFragment extends BaseFragment {
 	private boolean isVisible=false;
 	// 获取问答是获取问题种类 1 表示所有问题 2 已回复，3未回复
 	private int Type = 1;
+	private int requests = 0;
 	/**
 	 * 获取数据
 	 */
@@ -326,8 +327,22 @@ public class QueAndAnsFragment extends BaseFragment {
 		lastType=this.Type;
 		this.Type = Type;
 		showProgressDialog("正在加载...");
+		// 只显示最后一次请求的结果：先发的请求后到时不能盖掉新的筛选
+		final int request = ++requests;
 		FunctionUtils.getQuesAndAns(application.getToken(), pageNum, pageSize,
-				Type, Listener);
+				Type, new NetListener() {
+					public void onSuccess(String result) {
+						if (request == requests) Listener.onSuccess(result);
+					}
+
+					public void onFail() {
+						if (request == requests) Listener.onFail();
+					}
+
+					public void onException(Exception e) {
+						if (request == requests) Listener.onException(e);
+					}
+				});
 
 	}
 
