@@ -251,7 +251,7 @@ public class ApiServer {
         int answered = 0;
         List<JsonObject> questions = questionsOf(teacher);
         for (JsonObject q : questions) {
-            answered += answered(q) ? 1 : 0;
+            answered += teacherAnswer(q) != null ? 1 : 0;
         }
         JsonObject info = new JsonObject();
         info.addProperty("pvCount", sum(courses, "watch_count"));
@@ -268,7 +268,7 @@ public class ApiServer {
     private JsonObject qaList(JsonObject teacher, int pageNum, int pageSize, int type) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject q : questionsOf(teacher)) {
-            if (type == 1 || (type == 2) == answered(q)) {
+            if (type == 1 || (type == 2) == (teacherAnswer(q) != null)) {
                 list.add(quesAndAns(q));
             }
         }
@@ -362,21 +362,19 @@ public class ApiServer {
         r.add("nick_name", student.get("nick_name"));
         r.add("avatar", student.get("avatar"));
         r.add("course_name", course.get("course_name"));
-        for (JsonObject a : where(rows("answers"), "question_id", q.get("question_id").getAsInt())) {
-            if (a.get("flag").getAsInt() == 1) {
-                r.add("answer", a.get("context"));
-            }
-        }
+        r.add("answer", teacherAnswer(q));
         return r;
     }
 
-    private boolean answered(JsonObject q) {
+    /** The teacher's latest answer to a question (flag 1), or null while it is unanswered. */
+    private JsonElement teacherAnswer(JsonObject q) {
+        JsonElement answer = null;
         for (JsonObject a : where(rows("answers"), "question_id", q.get("question_id").getAsInt())) {
             if (a.get("flag").getAsInt() == 1) {
-                return true;
+                answer = a.get("context");
             }
         }
-        return false;
+        return answer;
     }
 
     private List<JsonObject> coursesOf(JsonObject teacher) {
