@@ -113,6 +113,8 @@ public class NetxUtils3 {
 					});
 					th.start();
 
+				} else {
+					mHandler.sendEmptyMessage(0);
 				}
 			}
 
@@ -170,6 +172,8 @@ public class NetxUtils3 {
 				if (!hasError && result != null) {
 					ToastUtil.showToast(x.app(), "下载成功" + result);
 					versionCallback.onSuccess(result);
+				} else {
+					versionCallback.onFail();
 				}
 			}
 		});
@@ -179,6 +183,7 @@ public class NetxUtils3 {
 		x.http().post(params, new CommonCallback<String>() {
 
 			private boolean hasError = false;
+			private boolean isCancelled = false;
 			private String result = null;
 
 			@Override
@@ -194,6 +199,7 @@ public class NetxUtils3 {
 
 			@Override
 			public void onCancelled(CancelledException arg0) {
+				isCancelled = true;
 				Listener.onException(arg0);
 			}
 
@@ -202,7 +208,7 @@ public class NetxUtils3 {
 
 				if (!hasError && result != null) {
 					Listener.onSuccess(result);
-				} else {
+				} else if (!isCancelled) {
 
 					Listener.onFail();
 				}
@@ -216,6 +222,7 @@ public class NetxUtils3 {
 		x.http().get(params, new CommonCallback<String>() {
 
 			private boolean hasError = false;
+			private boolean isCancelled = false;
 			private String result = null;
 
 			@Override
@@ -231,7 +238,7 @@ public class NetxUtils3 {
 
 			@Override
 			public void onCancelled(CancelledException arg0) {
-
+				isCancelled = true;
 				Listener.onException(arg0);
 
 			}
@@ -243,7 +250,7 @@ public class NetxUtils3 {
 
 					Listener.onSuccess(result);
 
-				} else {
+				} else if (!isCancelled) {
 					Listener.onFail();
 				}
 			}

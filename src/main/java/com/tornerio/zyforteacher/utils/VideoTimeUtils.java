@@ -52,8 +52,7 @@ public class VideoTimeUtils {
         boolean flag=false;
         try{
             all_VideoTime.put(key,value);
-            save_All_VideoTime(all_VideoTime);
-            flag=true;
+            flag=save_All_VideoTime(all_VideoTime);
         }catch (Exception e){
         }
         return  flag;
