@@ -65,6 +65,13 @@ public abstract class AppTest {
         server.stop();
     }
 
+    /** Brings the stand-in server back after a test stopped it, and logs in again. */
+    protected void restartServer() throws Exception {
+        server = new ApiServer(server.port(), null);
+        server.start();
+        login(PHONE, PASSWORD);
+    }
+
     /** Runs the main looper until the condition holds (answers arrive on it from xUtils' threads). */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -93,6 +93,17 @@ public class CoursePlayJobTest extends AppTest {
     }
 
     @Test
+    public void turnedCoursePageOpensAgain() {
+        open(1);
+        waitUntil(() -> page.findViewById(R.id.lv_directory) != null);
+        controller.recreate();
+        page = controller.get();
+        waitUntil(() -> page.reCouInfo != null);
+        page.findViewById(R.id.bt_zhankai).performClick();
+        assertEquals("1. 环境搭建", text(page, R.id.tv_video_name));
+    }
+
+    @Test
     public void anotherTeachersCourseIsRefused() {
         open(3);
         waitUntil(page::isFinishing);

@@ -1,6 +1,7 @@
 package com.tornerio.zyforteacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tornerio.zyforteacher.activity.CoursePlayActivity;
@@ -19,6 +21,9 @@ import com.tornerio.zyforteacher.view.MyViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +105,19 @@ public class MainJobsTest extends AppTest {
         pullDown(main.findViewById(R.id.refresh_view));
         assertEquals("正在刷新...", state.getText().toString());
         waitUntil(() -> state.getText().toString().equals("刷新成功"));
+    }
+
+    @Test
+    public void coursesLoadedOffscreenShowNoDialog() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        controller.get().findViewById(R.id.layout_select_question).performClick();
+        controller.recreate();
+        MainActivity turned = controller.get();
+        GridView courses = (GridView) turned.findViewById(R.id.ngv_mycourse);
+        ListView questions = (ListView) turned.findViewById(R.id.list_que_ans);
+        waitUntil(() -> courses.getAdapter() != null && questions.getAdapter().getCount() > 0);
+        turned.findViewById(R.id.layout_select_video).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.tornerio.zyforteacher.activity.AboutActivity;
@@ -54,9 +55,17 @@ public class MineJobsTest extends AppTest {
     @Test
     public void unansweredRowShowsTheFilteredQaPage() {
         MainActivity main = mine();
+        main.findViewById(R.id.layout_select_question).performClick();
+        ListView list = (ListView) main.findViewById(R.id.list_que_ans);
+        waitUntil(() -> list.getAdapter().getCount() == 8);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        list.setSelection(7);
+        waitUntil(() -> list.getLastVisiblePosition() == 7);
+        MainJobsTest.pullUp(main.findViewById(R.id.refresh_view_qa));
+        waitUntil(() -> list.getAdapter().getCount() == 10);
+        main.findViewById(R.id.layout_select_mine).performClick();
         main.findViewById(R.id.relative_weihuida).performClick();
         assertEquals(2, ((MyViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
-        ListView list = (ListView) main.findViewById(R.id.list_que_ans);
         waitUntil(() -> list.getAdapter().getCount() == 6);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -105,6 +114,40 @@ public class MineJobsTest extends AppTest {
         waitUntil(() -> list.getLastVisiblePosition() == 11);
         MainJobsTest.pullUp(page.findViewById(R.id.refresh_view));
         assertEquals("没有更多", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pullingDownRefreshesSystemMessages() {
+        SystemMsgActivity page = messages(PHONE, PASSWORD);
+        ListView list = (ListView) page.findViewById(R.id.list_msg);
+        View layout = page.findViewById(R.id.refresh_view);
+        waitUntil(() -> list.getAdapter().getCount() == 10);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        MainJobsTest.pullDown(layout);
+        waitUntil(() -> text(layout, R.id.state_tv).equals("刷新成功"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the same page asked again for a teacher who has no messages
+        login("13800000002", "xyz789");
+        MainJobsTest.pullDown(layout);
+        waitUntil(() -> text(page, R.id.tv_msg).equals("没有系统消息"));
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void failedLoadMoreOfSystemMessagesIsAskedAgain() throws Exception {
+        SystemMsgActivity page = messages(PHONE, PASSWORD);
+        ListView list = (ListView) page.findViewById(R.id.list_msg);
+        waitUntil(() -> list.getAdapter().getCount() == 10);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        list.setSelection(9);
+        waitUntil(() -> list.getLastVisiblePosition() == 9);
+        server.stop();
+        MainJobsTest.pullUp(page.findViewById(R.id.refresh_view));
+        waitUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        restartServer();
+        MainJobsTest.pullUp(page.findViewById(R.id.refresh_view));
+        waitUntil(() -> list.getAdapter().getCount() == 12);
     }
 
     @Test

@@ -14,8 +14,10 @@ import com.tornerio.zyforteacher.activity.CoursePlayActivity;
 import com.tornerio.zyforteacher.activity.MainActivity;
 import com.tornerio.zyforteacher.activity.QuestionActivity;
 import com.tornerio.zyforteacher.bean.QuesAndAns;
+import com.tornerio.zyforteacher.utils.FunctionUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +87,34 @@ public class QuestionJobsTest extends AppTest {
     }
 
     @Test
+    public void failedLoadMoreShowsAndIsAskedAgain() throws Exception {
+        openQa();
+        View layout = main.findViewById(R.id.refresh_view_qa);
+        list.setSelection(7);
+        waitUntil(() -> list.getLastVisiblePosition() == 7);
+        server.stop();
+        MainJobsTest.pullUp(layout);
+        waitUntil(() -> text(layout, R.id.loadstate_tv).equals("加载失败"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        restartServer();
+        MainJobsTest.pullUp(layout);
+        waitUntil(() -> list.getAdapter().getCount() == 10);
+    }
+
+    @Test
+    public void emptyListHasNoMorePages() {
+        login("13800000002", "xyz789");
+        answer(l -> FunctionUtils.commitReply(app.getToken(), 12, 2, "看变化率。", l));
+        main = launch(MainActivity.class, new Intent());
+        main.findViewById(R.id.layout_select_question).performClick();
+        filter(R.id.tv_noAnsQues);
+        waitUntil(() -> text(main, R.id.tv_msg).equals("还没有任何学生提问!"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        MainJobsTest.pullUp(main.findViewById(R.id.refresh_view_qa));
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void rowOpensItsQuestion() {
         openQa();
         list.getChildAt(0).findViewById(R.id.tv_chakan_xiangqing).performClick();
@@ -120,6 +150,22 @@ public class QuestionJobsTest extends AppTest {
         Intent course = nextStarted(page);
         assertEquals(CoursePlayActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(1, course.getIntExtra("Course_id", 0));
+    }
+
+    @Test
+    public void detailThatDidNotLoad() {
+        login(PHONE, PASSWORD);
+        QuestionActivity unknown = launch(QuestionActivity.class, new Intent(app, QuestionActivity.class).putExtra("question_id", 99));
+        waitUntil(() -> "没有该问题".equals(ShadowToast.getTextOfLatestToast()));
+        unknown.findViewById(R.id.layout_course).performClick();
+        assertNull(nextStarted(unknown));
+        ((EditText) unknown.findViewById(R.id.et_content)).setText("不客气");
+        unknown.findViewById(R.id.tv_commit).performClick();
+        assertEquals("加载失败，请返回重试", ShadowToast.getTextOfLatestToast());
+        server.stop();
+        launch(QuestionActivity.class, new Intent(app, QuestionActivity.class).putExtra("question_id", 1));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("加载失败，请返回重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

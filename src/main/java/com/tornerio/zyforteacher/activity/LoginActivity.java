@@ -101,6 +101,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         public void onException(Exception e) {
             hideProgressDialog();
             login.setEnabled(true);
+            showToast("网络异常,登录失败");
         }
     };
 
@@ -204,7 +205,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 } else {
                     System.exit(0);
                 }
-            default: return super.onKeyUp(keyCode, event);
+            default: return super.onKeyDown(keyCode, event);
         }
     }
 }

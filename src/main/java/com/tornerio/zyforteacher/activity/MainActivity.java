@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     System.exit(0);
                 }
             default:
-                return super.onKeyUp(keyCode, event);
+                return super.onKeyDown(keyCode, event);
         }
     }
 

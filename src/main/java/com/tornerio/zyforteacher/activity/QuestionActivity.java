@@ -120,12 +120,14 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		public void onFail() {
-
+			hideProgressDialog();
+			showToast("加载失败，请返回重试");
 		}
 
 		@Override
 		public void onException(Exception e) {
-
+			hideProgressDialog();
+			showToast("加载失败，请返回重试");
 		}
 	};
 
@@ -215,6 +217,9 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.layout_course:
+				if (rQInfo == null || rQInfo.getInfo() == null) {
+					break;
+				}
 				layout_course.setFocusable(true); 
 				layout_course.setFocusableInTouchMode(true);
 				Intent intent = new Intent(QuestionActivity.this,
@@ -223,7 +228,9 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 				startActivity(intent);
 				break;
 			case R.id.tv_commit:
-				if (!et_content.getText().toString().equals("")) {
+				if (rQInfo == null || rQInfo.getInfo() == null) {
+					showToast("加载失败，请返回重试");
+				} else if (!et_content.getText().toString().equals("")) {
 					FunctionUtils.commitReply(application.getToken(), question_id, rQInfo
 							.getInfo().getStudent_id(), et_content.getText().toString(),
 							commitListener);
@@ -245,7 +252,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 				finish();
 				break;
 		}
-		return super.onKeyUp(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

@@ -85,7 +85,7 @@ public class SystemMsgActivity extends BaseActivity{
             @Override
             public void onSuccess(String result) {
             	hideProgressDialog();
-            	refresh_view.loadmoreFinish(0);
+            	if (pageNum == 1) refresh_view.refreshFinish(0); else refresh_view.loadmoreFinish(0);
                 ReturnSystemMsg rSMsg = gson.fromJson(result,ReturnSystemMsg.class);
                 switch (rSMsg.getCode()) {
                 case 1://成功
@@ -96,6 +96,7 @@ public class SystemMsgActivity extends BaseActivity{
                             SysMsgList.clear();
                             SysMsgList.addAll(rSMsg.getSysMsgList());
                         } else {
+                        	SysMsgList.clear();
                         	tv_msg.setVisibility(View.VISIBLE);
                         	tv_msg.setText("没有系统消息");
                         }
@@ -135,7 +136,7 @@ public class SystemMsgActivity extends BaseActivity{
             @Override
             public void onFail() {
             	hideProgressDialog();
-            	refresh_view.loadmoreFinish(1);
+            	if (pageNum == 1) refresh_view.refreshFinish(1); else refresh_view.loadmoreFinish(1);
                 if (pageNum == 1) {
                 	tv_msg.setVisibility(View.VISIBLE);
                 	tv_msg.setText("加载失败...");
@@ -147,6 +148,7 @@ public class SystemMsgActivity extends BaseActivity{
 						}
 					});
                 } else {
+                	pageNum--;
                 	showToast("加载失败");
                 }
             }
@@ -154,7 +156,7 @@ public class SystemMsgActivity extends BaseActivity{
             @Override
             public void onException(Exception e) {
             	hideProgressDialog();
-            	refresh_view.loadmoreFinish(1);
+            	if (pageNum == 1) refresh_view.refreshFinish(1); else refresh_view.loadmoreFinish(1);
                 if (pageNum == 1) {
                 	tv_msg.setVisibility(View.VISIBLE);
                 	tv_msg.setText("加载失败...");
@@ -166,6 +168,7 @@ public class SystemMsgActivity extends BaseActivity{
 						}
 					});
                 } else {
+                	pageNum--;
                 	showToast("加载失败");
                 }
             }

@@ -73,7 +73,7 @@ public class DirectoryFragment extends BaseFragment {
     @Override
     protected void initData() {
         reCouInfo = CoursePlayActivity.coursePlayActivity.reCouInfo;
-        allInfo = reCouInfo.getAllInfo();
+        allInfo = reCouInfo == null ? null : reCouInfo.getAllInfo();
         if (reCouInfo != null && allInfo != null) {
             videos = allInfo.getVideoList();
             tv_courseName.setText(allInfo.getCourse().getCourse_name());
@@ -125,7 +125,9 @@ public class DirectoryFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         position = 0;
-        SharedPreUtils.saveUserInfo(getActivity(), gson.toJson(isLook),"Couserid"+allInfo.getCourse().getCourse_id());
+        if (allInfo != null) {
+            SharedPreUtils.saveUserInfo(getActivity(), gson.toJson(isLook),"Couserid"+allInfo.getCourse().getCourse_id());
+        }
         directoryFragment = null;
         isLook.clear();
         super.onDestroy();

@@ -52,10 +52,10 @@ public class IntroduceFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	protected void initData() {
 		reCouInfo = CoursePlayActivity.coursePlayActivity.reCouInfo;
-		CourseAllInfo allInfo = reCouInfo.getAllInfo();
+		CourseAllInfo allInfo = reCouInfo == null ? null : reCouInfo.getAllInfo();
 		application = (TApplication) getActivity().getApplicationContext();
 		application.getMine();
-		course = allInfo.getCourse();
+		course = allInfo == null ? null : allInfo.getCourse();
 		if (reCouInfo != null && course != null) {
 			tv_courseName.setText(course.getCourse_name());
 			tv_playNumer.setText("播放次数     " + course.getWatch_count());
@@ -72,6 +72,9 @@ public class IntroduceFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onClick(View arg0) {
+		if (course == null) {
+			return;
+		}
 		switch (arg0.getId()) {
 		case R.id.bt_zhankai:
 			if(state1){

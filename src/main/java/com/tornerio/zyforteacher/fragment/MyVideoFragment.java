@@ -70,8 +70,9 @@ public class MyVideoFragment extends BaseFragment{
     }
 
     public void onVisible(){
-        // The flag makes the loading dialog appear only the first time the page becomes visible;
-        // the request callbacks in initData hide it.
+        // The flag makes the loading dialog appear only the first time the page becomes visible,
+        // and only while the first answer is still awaited; the request callbacks in initData hide
+        // it and set the flag.
         if(!isVisible){
             isVisible = true;
             showProgressDialog("正在加载...");
@@ -100,6 +101,7 @@ public class MyVideoFragment extends BaseFragment{
             @Override
             public void onSuccess(String result) {
                 hideProgressDialog();
+                isVisible = true;
                 ReturnMyCourseInfo reMsg = gson.fromJson(result, ReturnMyCourseInfo.class);
                 switch (reMsg.getCode()) {
                     case 1:
@@ -133,6 +135,7 @@ public class MyVideoFragment extends BaseFragment{
             @Override
             public void onFail() {
                 hideProgressDialog();
+                isVisible = true;
                 showToast("请求数据失败...");
                 refresh_view.refreshFinish(1);
             }
@@ -140,6 +143,7 @@ public class MyVideoFragment extends BaseFragment{
             @Override
             public void onException(Exception e) {
                 hideProgressDialog();
+                isVisible = true;
                 showToast("请求网络失败..."+e.getMessage());
                 refresh_view.refreshFinish(1);
             }

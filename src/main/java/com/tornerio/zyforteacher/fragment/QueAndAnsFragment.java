@@ -116,10 +116,11 @@ public class QueAndAnsFragment extends BaseFragment {
 		@Override
 		public void onFail() {
 			hideProgressDialog();
-			// Network failure also reverts the filter. The pull indicator is not finished here;
-			// only tv_msg shows the error.
+			// Network failure also reverts the filter, shows the error in tv_msg and reports failure
+			// to the pull indicator.
 			Type=lastType;
 			tv_msg.setText("网络异常，数据加载失败...");
+			showFail();
 
 		}
 
@@ -129,6 +130,7 @@ public class QueAndAnsFragment extends BaseFragment {
 			
 			Type=lastType;
 			tv_msg.setText("网络异常，数据加载失败..." + e.getMessage());
+			showFail();
 
 		}
 	};
@@ -181,6 +183,10 @@ public class QueAndAnsFragment extends BaseFragment {
 		// The question and student ids are kept only when opening. Closing leaves the last ids in
 		// place for the next commit.
 		if (!isclose) {
+			// Another question's reply opens the box instead of toggling it shut.
+			if (questionId != question_id) {
+				isShow = false;
+			}
 			student_id = studentId;
 			question_id = questionId;
 		}
@@ -209,6 +215,8 @@ public class QueAndAnsFragment extends BaseFragment {
 			refresh_view.refreshFinish(1);
 		} else {
 			refresh_view.loadmoreFinish(1);
+			// The failed page is asked for again by the next load-more.
+			pageNum--;
 		}
 	}
 	@Override
@@ -326,6 +334,7 @@ public class QueAndAnsFragment extends BaseFragment {
 	public void getInfo(int Type, int pageNum, int pageSize) {
 		lastType=this.Type;
 		this.Type = Type;
+		this.pageNum = pageNum;
 		showProgressDialog("正在加载...");
 		// 只显示最后一次请求的结果：先发的请求后到时不能盖掉新的筛选
 		final int request = ++requests;
@@ -387,9 +396,9 @@ public class QueAndAnsFragment extends BaseFragment {
 		@Override
 		public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 			// More pages are assumed only while the last response filled whole pages of pageSize.
-			// For example, 8 items request page 2, while 5 items show "no more". Before any
-			// response, reMsg is null and nothing is requested.
-			if (reMsg != null
+			// For example, 8 items request page 2, while 5 items or none show "no more". Before any
+			// response, or after one without a list, reMsg has no list and nothing is requested.
+			if (reMsg != null && reMsg.getInfo() != null && reMsg.getInfo().size() > 0
 					&& reMsg.getInfo().size() % pageSize == 0) {
 				pageNum++;
 				getInfo(Type, pageNum, pageSize);
