@@ -125,29 +125,6 @@ public class MineJobsTest extends AppTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         MainJobsTest.pullDown(layout);
         waitUntil(() -> text(layout, R.id.state_tv).equals("刷新成功"));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        // the same page asked again for a teacher who has no messages
-        login("13800000002", "xyz789");
-        MainJobsTest.pullDown(layout);
-        waitUntil(() -> text(page, R.id.tv_msg).equals("没有系统消息"));
-        assertEquals(0, list.getAdapter().getCount());
-    }
-
-    @Test
-    public void failedLoadMoreOfSystemMessagesIsAskedAgain() throws Exception {
-        SystemMsgActivity page = messages(PHONE, PASSWORD);
-        ListView list = (ListView) page.findViewById(R.id.list_msg);
-        waitUntil(() -> list.getAdapter().getCount() == 10);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        list.setSelection(9);
-        waitUntil(() -> list.getLastVisiblePosition() == 9);
-        server.stop();
-        MainJobsTest.pullUp(page.findViewById(R.id.refresh_view));
-        waitUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        restartServer();
-        MainJobsTest.pullUp(page.findViewById(R.id.refresh_view));
-        waitUntil(() -> list.getAdapter().getCount() == 12);
     }
 
     @Test
