@@ -31,9 +31,9 @@ public static final String SHARE="http://203.0.113.10/zhuoyue/shareUI?";
 /*修改手机接口*/
 	public static final String UPDATEPHONE=HTTP+"tea/modifyPhone";
 	/*上传个人信息接口*/
-	public static final String UPDATEPteaDENT=HTTP+"tea/updateteadent";
+	public static final String UPDATEINFO=HTTP+"tea/updateteadent";
 	/*上传头像信息接口*/
-	public static final String UPLOADteaDAVATER=HTTP+"upload/uploadteadentAvatar";
+	public static final String UPLOADAVATAR=HTTP+"upload/uploadteadentAvatar";
 	/*
 	*登出接口
 	* */
