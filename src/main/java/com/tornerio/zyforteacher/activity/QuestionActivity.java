@@ -149,7 +149,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 		}
 		tv_course_name.setText(info.getCourse().getCourse_name());
 		tv_teacher_or_og.setText("讲师: "
-				+ (String) application.getMine().get("teacherNickName"));
+				+ application.getMine().get("teacherNickName"));
 		reAdapter = new ReplyAdapter(info.getAnswerList(), this,info.getNick_name());
 		lv_reply.setAdapter(reAdapter);
 		tv_name.setText(info.getNick_name());

@@ -90,7 +90,7 @@ public class SplashActivity extends Activity {
             	application = (TApplication) getApplicationContext();
                 application.setToken(reMsg.getToken());
                 application.setMine(reMsg.getInfo());
-				JPushInterface.setAlias(getApplicationContext(), (String) application.getMine().get("teacherId"), new TagAliasCallback() {
+				JPushInterface.setAlias(getApplicationContext(), application.getMine().get("teacherId"), new TagAliasCallback() {
 					@Override
 					public void gotResult(int i, String s, Set<String> set) {
 

@@ -16,7 +16,6 @@ import com.tornerio.zyforteacher.activity.CoursePlayActivity;
 import com.tornerio.zyforteacher.activity.LoginActivity;
 import com.tornerio.zyforteacher.adapter.Fram1ListAdapter;
 import com.tornerio.zyforteacher.base.BaseFragment;
-import com.tornerio.zyforteacher.bean.Course;
 import com.tornerio.zyforteacher.port.NetListener;
 import com.tornerio.zyforteacher.returnbean.ReturnMyCourseInfo;
 import com.tornerio.zyforteacher.utils.FunctionUtils;
@@ -205,8 +204,8 @@ public class MyVideoFragment extends BaseFragment{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                L.i("课程Id"+((Course) reMsg.getCourseList().get(position)).getCourse_id());
-                bundle.putInt("Course_id", ((Course) reMsg.getCourseList().get(position)).getCourse_id());
+                L.i("课程Id"+reMsg.getCourseList().get(position).getCourse_id());
+                bundle.putInt("Course_id", reMsg.getCourseList().get(position).getCourse_id());
                 IntentUtil.gotoActivity(getActivity(), CoursePlayActivity.class, bundle);
             }
         });

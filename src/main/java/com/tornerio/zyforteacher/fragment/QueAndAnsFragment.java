@@ -170,7 +170,7 @@ public class QueAndAnsFragment extends BaseFragment {
 		application = (TApplication) getActivity().getApplicationContext();
 
 		qaAdapter = new MyQuesAndAnswerAdapter(getActivity(), QuesAndAnsList,
-				(String) application.getMine().get("teacherNickName"));
+				application.getMine().get("teacherNickName"));
 		list_que_ans.setAdapter(qaAdapter);
 		getInfo(Type, pageNum, pageSize);
 
