@@ -55,7 +55,7 @@ public class SplashActivity extends Activity {
 						finish();
 					}
 				} else {
-					Toast.makeText(SplashActivity.this, "无法连接网络...", 1).show();
+					Toast.makeText(SplashActivity.this, "无法连接网络...", Toast.LENGTH_LONG).show();
 					finish();
 				}
 			}

@@ -85,7 +85,7 @@ public class SystemMsgActivity extends BaseActivity{
             @Override
             public void onSuccess(String result) {
             	hideProgressDialog();
-            	if (pageNum == 1) refresh_view.refreshFinish(0); else refresh_view.loadmoreFinish(0);
+            	if (pageNum == 1) refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED); else refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 ReturnSystemMsg rSMsg = gson.fromJson(result,ReturnSystemMsg.class);
                 switch (rSMsg.getCode()) {
                 case 1://成功
@@ -136,7 +136,7 @@ public class SystemMsgActivity extends BaseActivity{
             @Override
             public void onFail() {
             	hideProgressDialog();
-            	if (pageNum == 1) refresh_view.refreshFinish(1); else refresh_view.loadmoreFinish(1);
+            	if (pageNum == 1) refresh_view.refreshFinish(PullToRefreshLayout.FAIL); else refresh_view.loadmoreFinish(PullToRefreshLayout.FAIL);
                 if (pageNum == 1) {
                 	tv_msg.setVisibility(View.VISIBLE);
                 	tv_msg.setText("加载失败...");
@@ -156,7 +156,7 @@ public class SystemMsgActivity extends BaseActivity{
             @Override
             public void onException(Exception e) {
             	hideProgressDialog();
-            	if (pageNum == 1) refresh_view.refreshFinish(1); else refresh_view.loadmoreFinish(1);
+            	if (pageNum == 1) refresh_view.refreshFinish(PullToRefreshLayout.FAIL); else refresh_view.loadmoreFinish(PullToRefreshLayout.FAIL);
                 if (pageNum == 1) {
                 	tv_msg.setVisibility(View.VISIBLE);
                 	tv_msg.setText("加载失败...");
@@ -193,12 +193,12 @@ public class SystemMsgActivity extends BaseActivity{
 
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-            if (SysMsgList.size() % 10 == 0) {
+            if (SysMsgList.size() % pageSize == 0) {
             	pageNum++;
             	initdata();
             } else {
         	    showToast("没有更多");
-            	pullToRefreshLayout.loadmoreFinish(1);
+            	pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
             }
         }
     }

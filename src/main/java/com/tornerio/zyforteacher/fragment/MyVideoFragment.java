@@ -107,15 +107,15 @@ public class MyVideoFragment extends BaseFragment{
                         showCount(reMsg);
                         showMyCourse(reMsg);
                         // refreshFinish takes 0 on success and 1 on every failure path.
-                        refresh_view.refreshFinish(0);
+                        refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
                         break;
                     case 404:
                         showToast("请求异常，请重新请求");
-                        refresh_view.refreshFinish(1);
+                        refresh_view.refreshFinish(PullToRefreshLayout.FAIL);
                         break;
                     case 500:
                         showToast("服务器异常，其稍候再试");
-                        refresh_view.refreshFinish(1);
+                        refresh_view.refreshFinish(PullToRefreshLayout.FAIL);
                         break;
                     case 422:
                         // Uses the application context for the toast because the activity is about
@@ -126,7 +126,7 @@ public class MyVideoFragment extends BaseFragment{
                         break;
                     default:
                         showToast(reMsg.getMsg());
-                        refresh_view.refreshFinish(1);
+                        refresh_view.refreshFinish(PullToRefreshLayout.FAIL);
                         break;
                 }
             }
@@ -136,7 +136,7 @@ public class MyVideoFragment extends BaseFragment{
                 hideProgressDialog();
                 isVisible = true;
                 showToast("请求数据失败...");
-                refresh_view.refreshFinish(1);
+                refresh_view.refreshFinish(PullToRefreshLayout.FAIL);
             }
 
             @Override
@@ -144,7 +144,7 @@ public class MyVideoFragment extends BaseFragment{
                 hideProgressDialog();
                 isVisible = true;
                 showToast("请求网络失败..."+e.getMessage());
-                refresh_view.refreshFinish(1);
+                refresh_view.refreshFinish(PullToRefreshLayout.FAIL);
             }
         });
     }

@@ -203,18 +203,18 @@ public class QueAndAnsFragment extends BaseFragment {
 		// pageNum decides which indicator to finish: page 1 ends the pull-to-refresh, later pages
 		// end the load-more. The argument 0 means success.
 		if (pageNum == 1) {
-			refresh_view.refreshFinish(0);
+			refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
 		} else {
-			refresh_view.loadmoreFinish(0);
+			refresh_view.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 		}
 	}
 
 	private void showFail() {
 		if (pageNum == 1) {
 			// The argument 1 reports failure to the same indicator.
-			refresh_view.refreshFinish(1);
+			refresh_view.refreshFinish(PullToRefreshLayout.FAIL);
 		} else {
-			refresh_view.loadmoreFinish(1);
+			refresh_view.loadmoreFinish(PullToRefreshLayout.FAIL);
 			// The failed page is asked for again by the next load-more.
 			pageNum--;
 		}
@@ -405,7 +405,7 @@ public class QueAndAnsFragment extends BaseFragment {
 			} else {
 
 				showToast("没有更多了");
-				refresh_view.loadmoreFinish(1);
+				refresh_view.loadmoreFinish(PullToRefreshLayout.FAIL);
 			}
 		}
 
