@@ -37,7 +37,6 @@ public class AskFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	protected void initData() {
 		reCouInfo = CoursePlayActivity.coursePlayActivity.reCouInfo;
-		reCouInfo = CoursePlayActivity.coursePlayActivity.reCouInfo;
 		if (reCouInfo != null) {
 			AskCourseAdapter askCourseAdapter = new AskCourseAdapter(getActivity(), reCouInfo.getAllInfo().getQaInfo());
 			lv_askinfo.setAdapter(askCourseAdapter);

@@ -150,8 +150,8 @@ public class NetxUtils3 {
 			@Override
 			public void onSuccess(File arg0) {
 
-				result = arg0.getPath().toString();
-				System.out.println(arg0.getPath().toString());
+				result = arg0.getPath();
+				System.out.println(arg0.getPath());
 
 			}
 

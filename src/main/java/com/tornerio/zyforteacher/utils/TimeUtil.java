@@ -15,8 +15,7 @@ public class TimeUtil {
 		public static String getDataTimenoformt(){
 			SimpleDateFormat sd1=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date d=new Date();
-			String str = sd1.format(d);
-			return str;
+			return sd1.format(d);
 		}
 		public static String formatFromNoformt(String str) {
 
@@ -67,11 +66,6 @@ public class TimeUtil {
 				// Truncates toward zero, so 23 hours ago counts as 0 days. A parse failure also
 				// returns 0.
 				days = diff / (1000 * 60 * 60 * 24);
-				long hours = (diff - days * (1000 * 60 * 60 * 24))
-						/ (1000 * 60 * 60);
-				long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours
-						* (1000 * 60 * 60))
-						/ (1000 * 60);
 			} catch (Exception exception) {
 				System.out.println(exception.getMessage());
 			}
