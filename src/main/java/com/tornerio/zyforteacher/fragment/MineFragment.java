@@ -100,10 +100,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initData() {
         mineFragment = this;
-        Map<String, String> stu = application.getMine();
-        tv_name.setText(stu.get("name"));
-        tv_teacherNickName.setText(stu.get("teacherNickName"));
-        x.image().bind(civ_teacher_touxiang, stu.get("imgUrl"), imageOptions);
+        Map<String, String> mine = application.getMine();
+        tv_name.setText(mine.get("name"));
+        tv_teacherNickName.setText(mine.get("teacherNickName"));
+        x.image().bind(civ_teacher_touxiang, mine.get("imgUrl"), imageOptions);
     }
 
     public void getData() {
