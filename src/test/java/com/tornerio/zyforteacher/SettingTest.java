@@ -28,8 +28,8 @@ import java.lang.reflect.Field;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J11 settings, J12 change password, J13 change phone, J3 forgot password. */
-public class SettingJobsTest extends AppTest {
+/** Settings, change password, change phone, forgot password. */
+public class SettingTest extends AppTest {
     private static void type(Activity page, int id, String value) {
         ((EditText) page.findViewById(id)).setText(value);
     }

@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J9 mine, J10 system messages, J14 about. */
-public class MineJobsTest extends AppTest {
+/** Mine, system messages, about. */
+public class MineTest extends AppTest {
     private MainActivity mine() {
         login(PHONE, PASSWORD);
         MainActivity main = launch(MainActivity.class, new Intent());
@@ -61,7 +61,7 @@ public class MineJobsTest extends AppTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         list.setSelection(7);
         waitUntil(() -> list.getLastVisiblePosition() == 7);
-        MainJobsTest.pullUp(main.findViewById(R.id.refresh_view_qa));
+        MainTest.pullUp(main.findViewById(R.id.refresh_view_qa));
         waitUntil(() -> list.getAdapter().getCount() == 10);
         main.findViewById(R.id.layout_select_mine).performClick();
         main.findViewById(R.id.relative_weihuida).performClick();
@@ -107,12 +107,12 @@ public class MineJobsTest extends AppTest {
         assertEquals("系统消息 12：您的课程本周新增了学生提问，请及时回复。", text(list.getChildAt(0), R.id.tv_info));
         list.setSelection(9);
         waitUntil(() -> list.getLastVisiblePosition() == 9);
-        MainJobsTest.pullUp(page.findViewById(R.id.refresh_view));
+        MainTest.pullUp(page.findViewById(R.id.refresh_view));
         waitUntil(() -> list.getAdapter().getCount() == 12);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         list.setSelection(11);
         waitUntil(() -> list.getLastVisiblePosition() == 11);
-        MainJobsTest.pullUp(page.findViewById(R.id.refresh_view));
+        MainTest.pullUp(page.findViewById(R.id.refresh_view));
         assertEquals("没有更多", ShadowToast.getTextOfLatestToast());
     }
 
@@ -123,7 +123,7 @@ public class MineJobsTest extends AppTest {
         View layout = page.findViewById(R.id.refresh_view);
         waitUntil(() -> list.getAdapter().getCount() == 10);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        MainJobsTest.pullDown(layout);
+        MainTest.pullDown(layout);
         waitUntil(() -> text(layout, R.id.state_tv).equals("刷新成功"));
     }
 

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J7 questions and answers, J8 question detail. */
-public class QuestionJobsTest extends AppTest {
+/** Questions and answers, question detail. */
+public class QuestionTest extends AppTest {
     private MainActivity main;
     private ListView list;
 
@@ -77,12 +77,12 @@ public class QuestionJobsTest extends AppTest {
         assertEquals(8, list.getAdapter().getCount());
         list.setSelection(7);
         waitUntil(() -> list.getLastVisiblePosition() == 7);
-        MainJobsTest.pullUp(main.findViewById(R.id.refresh_view_qa));
+        MainTest.pullUp(main.findViewById(R.id.refresh_view_qa));
         waitUntil(() -> list.getAdapter().getCount() == 10);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         list.setSelection(9);
         waitUntil(() -> list.getLastVisiblePosition() == 9);
-        MainJobsTest.pullUp(main.findViewById(R.id.refresh_view_qa));
+        MainTest.pullUp(main.findViewById(R.id.refresh_view_qa));
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
     }
 
@@ -93,11 +93,11 @@ public class QuestionJobsTest extends AppTest {
         list.setSelection(7);
         waitUntil(() -> list.getLastVisiblePosition() == 7);
         server.stop();
-        MainJobsTest.pullUp(layout);
+        MainTest.pullUp(layout);
         waitUntil(() -> text(layout, R.id.loadstate_tv).equals("加载失败"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         restartServer();
-        MainJobsTest.pullUp(layout);
+        MainTest.pullUp(layout);
         waitUntil(() -> list.getAdapter().getCount() == 10);
     }
 
@@ -110,7 +110,7 @@ public class QuestionJobsTest extends AppTest {
         filter(R.id.tv_noAnsQues);
         waitUntil(() -> text(main, R.id.tv_msg).equals("还没有任何学生提问!"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        MainJobsTest.pullUp(main.findViewById(R.id.refresh_view_qa));
+        MainTest.pullUp(main.findViewById(R.id.refresh_view_qa));
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
     }
 

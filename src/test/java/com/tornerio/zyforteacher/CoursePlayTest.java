@@ -18,8 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 course page. */
-public class CoursePlayJobTest extends AppTest {
+/** The course page. */
+public class CoursePlayTest extends AppTest {
     private ActivityController<CoursePlayActivity> controller;
     private CoursePlayActivity page;
     private ListView directory;

@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J4 main screen, J5 my courses. */
-public class MainJobsTest extends AppTest {
+/** Main screen, my courses. */
+public class MainTest extends AppTest {
     private MainActivity main;
     private GridView grid;
 

@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit;
 import cn.jpush.android.api.JPushInterface;
 import stubs.server.ApiServer;
 
-/** J1 start and auto-login, J2 log in. */
-public class LoginJobsTest extends AppTest {
+/** Start and auto-login, log in. */
+public class LoginTest extends AppTest {
     private SplashActivity splash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1850, TimeUnit.MILLISECONDS);

@@ -28,8 +28,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.Consumer;
 
-/** J15 WeChat callback, J16 the API calls no screen makes. */
-public class NoScreenJobsTest extends AppTest {
+/** WeChat callback, the API calls no screen makes. */
+public class WeChatAndApiTest extends AppTest {
     @Test
     public void weChatCallbackOpensAndCloses() throws Exception {
         String name = app.getPackageName() + ".wxapi.WXEntryActivity";
